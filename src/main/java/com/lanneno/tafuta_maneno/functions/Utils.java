@@ -113,16 +113,7 @@ public class Utils {
 			mp = MediaPlayer.create(
 					context, id);
 			mp.setLooping(false);
-			
-			// The listener is set after create has already prepared the player, so it may never be
-			// called and start is never reached.
-			mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-				@Override
-				public void onPrepared(MediaPlayer mp) {
-					mp.start();
-				}
-			});
+			mp.start();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
