@@ -238,6 +238,8 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
         if (timer != null) {
             timer.cancel();
         }
+        // A finished or restarted game must not go on to answer the next game's grid.
+        sp.unregisterOnSharedPreferenceChangeListener(ospcl);
         super.onDestroy();
     }
 
