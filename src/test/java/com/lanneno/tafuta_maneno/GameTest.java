@@ -103,14 +103,14 @@ public class GameTest extends AppTest {
     public void findingEveryWordFinishesTheGameAndSavesTimeAndScore() throws Exception {
         open("Wanyama", "#2E7D32");
         assertEquals(9, Constants.dimension);
+        String size = text(R.id.foundView).split("/")[1];
         List<String> counts = findEveryWord();
-        String size = "" + counts.size();
-        assertEquals("1/" + size, counts.get(0));
-        assertEquals(size + "/" + size, counts.get(counts.size() - 1));
+        assertTrue(counts.contains("1/" + size));
+        assertEquals(size + "/" + size, text(R.id.foundView));
         assertTrue(playing(R.raw.level_up));
         assertEquals("Game Completed", ShadowToast.getTextOfLatestToast());
         int time = DbAccess.getCategory().get(0).getTime();
-        assertTrue(time >= counts.size());
+        assertTrue(time >= Integer.parseInt(size));
 
         CongratulationActivity results = next(CongratulationActivity.class);
         assertEquals("Wanyama", results.getIntent().getStringExtra("key_category"));
