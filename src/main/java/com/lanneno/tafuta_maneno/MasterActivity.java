@@ -1,8 +1,9 @@
 package com.lanneno.tafuta_maneno;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -10,9 +11,9 @@ import com.google.android.gms.ads.AdView;
 import com.lanneno.tafuta_maneno.functions.Utils;
 
 /**
- * Base of the home and category screens: the banner ad, sharing the app and rating it.
+ * Base of the screens with a banner ad; the home and category screens also share and rate the app.
  */
-public class MasterActivity extends Activity {
+public class MasterActivity extends FragmentActivity {
 
     public void displayBanner(final AdView adview) {
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -25,6 +26,7 @@ public class MasterActivity extends Activity {
                 super.onAdLoaded();
             }
         });
+
     }
 
     private String getStoreLink() {

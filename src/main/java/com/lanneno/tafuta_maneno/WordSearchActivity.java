@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -26,7 +24,7 @@ import com.lanneno.tafuta_maneno.databases.DbAccess;
 import com.lanneno.tafuta_maneno.functions.Constants;
 import com.lanneno.tafuta_maneno.functions.Utils;
 
-public class WordSearchActivity extends FragmentActivity implements View.OnClickListener {
+public class WordSearchActivity extends MasterActivity implements View.OnClickListener {
     private static int found, size;
     private static EditText enteredEdit;
     private float density;
@@ -77,20 +75,6 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
         });
 
         mInterstitialAd.loadAd(builder.build());
-    }
-
-    public void displayBanner(final AdView adview) {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        final AdRequest request = builder.build();
-        adview.loadAd(request);
-        adview.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                adview.setVisibility(View.VISIBLE);
-                super.onAdLoaded();
-            }
-        });
-
     }
 
     private void initVariables() {

@@ -31,6 +31,8 @@ public class CategoryTest extends AppTest {
     public void listShowsEveryCategoryWithScoreTimeAndColour() {
         ListView list = list();
         assertEquals(5, list.getAdapter().getCount());
+        idle(0);
+        assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.adview).getVisibility());
         View row = list.getChildAt(4);
         assertEquals("Nambari", text(row, R.id.tvGameName));
         assertEquals(" 0", text(row, R.id.tvGameLastScore));

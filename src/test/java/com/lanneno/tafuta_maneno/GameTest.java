@@ -140,6 +140,7 @@ public class GameTest extends AppTest {
     @Test
     public void pauseStopsTheTimerAndResumeGoesOnFromThere() {
         open("Rangi", "#1565C0");
+        assertEquals(View.VISIBLE, game.findViewById(R.id.adview).getVisibility());
         idle(5000);
         assertEquals("0:05", text(R.id.timerView));
         game.findViewById(R.id.pauseButton).performClick();
