@@ -82,7 +82,8 @@ public class Utils {
 	public static void playButtonSound(final Context context, final boolean flag) {
 		
 		// The tap sound is played on a new thread each time, and that thread shares the static
-		// player with playLevelSound, which runs on the caller's thread.
+		// player with playLevelSound, which runs on the caller's thread; play and stop are
+		// synchronized so only one thread at a time releases or replaces it.
 		new Thread() {
 			public void run() {
 				if (flag)
@@ -105,7 +106,7 @@ public class Utils {
 	 * Only one player exists at a time: any earlier sound is stopped and released before the new
 	 * one is created.
 	 */
-	public static void play(Context context, int id) {
+	public static synchronized void play(Context context, int id) {
 		stop(context);
 		try {
 			// MediaPlayer.create returns an already prepared player or null, so a null result
@@ -120,7 +121,7 @@ public class Utils {
 		}
 	}
 	
-	public static void stop(Context context) {
+	public static synchronized void stop(Context context) {
 
 		try {
 			// Releasing and clearing the field lets a later play or stop call skip a released
