@@ -37,11 +37,11 @@ public class CongratulationActivity extends Activity implements View.OnClickList
         layHome.setOnClickListener(this);
         // Points are shown even when timeSec is -1; only the score save and the time text below
         // are skipped for that value.
-        tvGamePoints.setText(Utils.getPont(timeSec)+" Points");
+        tvGamePoints.setText(Utils.getPoints(timeSec)+" Points");
         // A time of -1 marks a run whose score must not be stored, so the saved score and the time
         // label stay untouched.
         if(timeSec != -1){
-            DbAccess.updateScore(category, Utils.getPont(timeSec));
+            DbAccess.updateScore(category, Utils.getPoints(timeSec));
             // Example: 125 seconds gives 2 minutes and 5 seconds, shown as "2:05" because of the
             // two-digit padding.
             int minutes = Math.abs(timeSec/60);

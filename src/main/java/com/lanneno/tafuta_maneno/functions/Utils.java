@@ -141,11 +141,11 @@ public class Utils {
 	}
 	
 	/**
-	 * Integer division by the grid dimension, so 10 gives 10000 and 7 gives 14285; a dimension of
+	 * Integer division by the game time in seconds, so 10 gives 10000 and 7 gives 14285; a time of
 	 * zero throws ArithmeticException.
 	 */
-	public static int getPont(int dimension) {
-		return (100000/dimension);
+	public static int getPoints(int timeSec) {
+		return (100000/timeSec);
 	}
 	
 	public static Drawable getDrawable(String str)
