@@ -19,17 +19,15 @@ public class DbAccess {
      * Opens the database once per process; later calls are ignored while the helper exists.
      */
     public static final void initDB(Context context) throws Exception {
+        // Both readable and writable handles come from the same helper and stay open for the
+        // process.
         synchronized (DbAccess.class) {
-            // Both readable and writable handles come from the same helper and stay open for the
-            // process.
-            synchronized (DbAccess.class) {
-                if (myDbHelper == null) {
-                    myDbHelper = new DbHelper(context);
-                    myDbHelper.openDataBase();
-                    rdb = myDbHelper.getReadableDatabase();
-                    wdb = myDbHelper.getWritableDatabase();
+            if (myDbHelper == null) {
+                myDbHelper = new DbHelper(context);
+                myDbHelper.openDataBase();
+                rdb = myDbHelper.getReadableDatabase();
+                wdb = myDbHelper.getWritableDatabase();
 
-                }
             }
         }
     }
@@ -40,8 +38,7 @@ public class DbAccess {
             // Column order is assumed to be id, name, score, color, image, time; numeric columns
             // are read as strings and parsed.
             String selectQuery = "SELECT *from category";
-            Cursor cursor = null;
-            cursor = wdb.rawQuery(selectQuery, null);
+            Cursor cursor = wdb.rawQuery(selectQuery, null);
             while (cursor.moveToNext()) {
                 Category cat = new Category();
                 cat.setId(Integer.parseInt(cursor.getString(0)));
@@ -67,8 +64,7 @@ public class DbAccess {
             category = category.replace("'", "''");
 
             String selectQuery = "Select distinct word from word_list where category='" + category + "'";
-            Cursor cursor = null;
-            cursor = wdb.rawQuery(selectQuery, null);
+            Cursor cursor = wdb.rawQuery(selectQuery, null);
             while (cursor.moveToNext()) {
                 String word = cursor.getString(0);
                 // Words are upper-cased before filtering; entries shorter than three letters are
@@ -84,9 +80,7 @@ public class DbAccess {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String temp[] = new String[wordList.size()];
-        temp = wordList.toArray(temp);
-        return temp;
+        return wordList.toArray(new String[wordList.size()]);
     }
 
     /**
